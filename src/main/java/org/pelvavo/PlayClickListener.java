@@ -1,0 +1,22 @@
+package org.pelvavo;
+
+import android.content.Intent;
+import android.view.View;
+
+final class PlayClickListener implements View.OnClickListener {
+
+  private iBrickIntro intro;
+
+  PlayClickListener(iBrickIntro in) {
+    intro = in;
+  }
+
+  @Override
+  public final void onClick(View v) {
+    // launch the level selection screen
+    Intent i = new Intent(intro, LevelActivity.class);
+    intro.startActivity(i);
+    // Closes the intro's screen after the level selection activity starts.
+    intro.screen.close();
+  }
+}

@@ -1,0 +1,94 @@
+package org.pelvavo;
+
+public final class PlayerMover extends MoveStrategy
+{
+  public PlayerMover (GameBoard game)
+  {
+    super(game);
+    this.moveCount = 0;
+  }
+
+	@Override
+  public final void onStart()
+	{
+    // Each direction is ignored while the player's bounceOffset is still nonzero.
+    if (this.game.getPlayer().bounceOffset != 0)
+    {
+      return;
+    }
+
+    this.game.transition(this, this.game.getHorizontalState());
+    this.game.setAnimation(0, 1);
+    setPosition(1, 0);
+  }
+
+	@Override
+  public final void onLeft()
+	{
+    if (this.game.getPlayer().bounceOffset != 0)
+    {
+      return;
+    }
+
+    this.game.transition(this, this.game.getVerticalState());
+    this.game.setAnimation(21, 1);
+    setPosition(0, -2);
+  }
+
+	@Override
+  public final void onRight()
+	{
+    if (this.game.getPlayer().bounceOffset != 0)
+    {
+      return;
+    }
+
+    this.game.transition(this, this.game.getVerticalState());
+    this.game.setAnimation(14, 1);
+    setPosition(0, 1);
+  }
+
+	@Override
+  public final void onDown()
+	{
+    if (this.game.getPlayer().bounceOffset != 0)
+    {
+      return;
+    }
+
+    this.game.transition(this, this.game.getHorizontalState());
+    this.game.setAnimation(7, 1);
+    setPosition(-2, 0);
+  }
+
+	@Override
+  public final void onMove(int oldX, int oldY)
+	{
+    // Negative coordinates and tile types -1 (border) and 1 all set mode 1.
+    if ((oldX < 0) || (oldY < 0))
+    {
+      this.game.setMode(1);
+      return;
+    }
+    switch (this.game.getTile(oldX, oldY).offsetX)
+    {
+    case -1:
+    case 1:
+      this.game.setMode(1);
+      break;
+    case 2:
+      this.game.toggleTile(this.game.getLeftState(), this.game.getLeftState());
+      this.game.setAnimation(49, 1);
+      // Offsets relative to the current block, using the tile's stored offsetZ and offsetY. Both
+      // are stored with 1 added.
+      setPosition(-this.game.getBlockX() + this.game.getTile(oldX, oldY).offsetZ, -this.game.getBlockY() + this.game.getTile(oldX, oldY).offsetY);
+      break;
+    case 3:
+      this.game.toggleTile(this.game.getTile(oldX, oldY).offsetY, this.game.getTile(oldX, oldY).offsetZ);
+      break;
+    case 5:
+      this.game.toggleTile(this.game.getLeftState(), this.game.getIdleState());
+      this.game.setAnimation(44, 1);
+    }
+  }
+}

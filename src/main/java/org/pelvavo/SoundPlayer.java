@@ -1,0 +1,39 @@
+package org.pelvavo;
+
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.SoundPool;
+
+import java.util.HashMap;
+
+public final class SoundPlayer
+{
+  private SoundPool soundPool;
+  private HashMap sounds;
+  private Context context;
+  private AudioManager audioManager ;
+
+  /**
+   * Call init first. The ding is stored under key 1, which playDing looks up.
+   */
+  public final void loadSounds()
+  { this.sounds.put(Integer.valueOf(1), this.soundPool.load(this.context, R.raw.ding, 1));
+  }
+
+  public final void init (Context context)
+  {
+    this.context = context;
+    // Up to 4 simultaneous streams on stream type 3, STREAM_MUSIC.
+    this.soundPool = new SoundPool(4, 3, 0);
+    this.sounds = new HashMap();
+    this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+  }
+
+  public final void playDing()
+  {
+    // Scales playback to the current music volume, e.g. 7 of 15 gives about 0.47. The cast makes
+    // the division floating point.
+    float volume = (float) this.audioManager.getStreamVolume(3) / this.audioManager.getStreamMaxVolume(3);
+    this.soundPool.play(((Integer)this.sounds.get(Integer.valueOf(1))).intValue(), volume, volume, 1, 0, 1.0F);
+  }
+}
