@@ -239,7 +239,7 @@ public final class GameBoard {
 
   public final synchronized void draw(Canvas canvas) {
 
-    canvas.drawBitmap(iBrickIntro.backgroundBitmap, 0.0F, 0.0F, null);
+    canvas.drawBitmap(iBrickIntro.logoBitmap, 0.0F, 0.0F, null);
 
     canvas.scale(scale, scale);
 

@@ -127,7 +127,7 @@ public final class GameThread extends Thread
     }
   }
 
-  public final void moveDown()
+  public final void moveRight()
   {
     synchronized (this.holder)
     {

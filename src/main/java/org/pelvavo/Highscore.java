@@ -217,6 +217,7 @@ public class Highscore extends ListActivity {
 				results = new Bundle();
 				results.putString("reset", "true");
 				inte.putExtras( results );
+				setResult( RESULT_OK, inte );
 				break;
 			default: result = false;
 		}

@@ -12,9 +12,9 @@ final class IntroCloseListener implements View.OnClickListener {
 	@Override
 	public final void onClick( View view ) {
 		// Drops the static image references so they can be collected once the intro finishes.
-		iBrickIntro.backgroundImage = null;
-		iBrickIntro.logoImage = null;
-		iBrickIntro.buttonImage = null;
+		iBrickIntro.logoBitmap = null;
+		iBrickIntro.sceneBitmap = null;
+		iBrickIntro.blockBitmap = null;
 		
 		System.gc();
 		

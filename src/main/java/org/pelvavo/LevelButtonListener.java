@@ -18,8 +18,8 @@ final class LevelButtonListener implements View.OnClickListener {
 	public final void onClick( View view ) {
 		Intent intent = new Intent();
 		
-		// The chosen level is handed on through the static field iBrickIntro.selectedLevel.
-		iBrickIntro.selectedLevel = level;
+		// The chosen level is handed on through the static field iBrickIntro.level.
+		iBrickIntro.level = level;
 		ContentResolver resolver = activity.getContentResolver();
 		ContentValues values = new ContentValues();
 		

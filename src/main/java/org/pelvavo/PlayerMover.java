@@ -77,7 +77,7 @@ public final class PlayerMover extends MoveStrategy
       this.game.setMode(1);
       break;
     case 2:
-      this.game.toggleTile(this.game.getLeftState(), this.game.getLeftState());
+      this.game.transition(this.game.getLeftState(), this.game.getLeftState());
       this.game.setAnimation(49, 1);
       // Offsets relative to the current block, using the tile's stored offsetZ and offsetY. Both
       // are stored with 1 added.
@@ -87,7 +87,7 @@ public final class PlayerMover extends MoveStrategy
       this.game.toggleTile(this.game.getTile(oldX, oldY).offsetY, this.game.getTile(oldX, oldY).offsetZ);
       break;
     case 5:
-      this.game.toggleTile(this.game.getLeftState(), this.game.getIdleState());
+      this.game.transition(this.game.getLeftState(), this.game.getIdleState());
       this.game.setAnimation(44, 1);
     }
   }

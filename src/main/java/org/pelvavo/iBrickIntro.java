@@ -31,6 +31,7 @@ public class iBrickIntro extends Activity
   private String sceneFile;
   private String blockFile;
   SoundPlayer soundPlayer;
+  Toast screen;
 
   /**
    * Reads the whole asset into one buffer sized by available(), then writes it to the cache
@@ -67,7 +68,8 @@ public class iBrickIntro extends Activity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-		Toast.makeText(this, "downloads.example", Toast.LENGTH_LONG).show();
+		screen = Toast.makeText(this, "downloads.example", Toast.LENGTH_LONG);
+		screen.show();
     super.onCreate(savedInstanceState);
     // Static bitmaps outlive the activity, so leftovers from an earlier run are cleared before
     // reloading.
