@@ -16,7 +16,7 @@ final class HighscoreClickListener implements View.OnClickListener {
     // launch the highscore screen
     Intent i = new Intent(intro, Highscore.class);
     intro.startActivity(i);
-    // Takes the intro's toast down once the highscore activity starts; the intro stays alive beneath it.
+    // Takes the intro's toast down once the highscore screen starts; the intro stays beneath it.
     intro.screen.cancel();
   }
 }

@@ -16,7 +16,7 @@ final class OptionsClickListener implements View.OnClickListener {
     // launch the options screen
     Intent i = new Intent(intro, iBrickOptions.class);
     intro.startActivity(i);
-    // Takes the intro's toast down once the options activity starts; the intro stays alive beneath it.
+    // Takes the intro's toast down once the options screen starts; the intro stays beneath it.
     intro.screen.cancel();
   }
 }
