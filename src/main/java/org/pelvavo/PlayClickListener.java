@@ -16,7 +16,7 @@ final class PlayClickListener implements View.OnClickListener {
     // launch the level selection screen
     Intent i = new Intent(intro, LevelActivity.class);
     intro.startActivity(i);
-    // Takes the intro's toast down once the level selection screen starts; the intro stays beneath it.
+    // Takes the intro's toast down once level selection starts; the intro stays beneath it.
     intro.screen.cancel();
   }
 }
