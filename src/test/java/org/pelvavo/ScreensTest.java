@@ -15,6 +15,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -126,6 +127,9 @@ public class ScreensTest {
     assertEquals("user", LevelActivity.userName);
     assertTrue(select.findViewById(2).isEnabled());
     assertFalse(select.findViewById(3).isEnabled());
+    View last = select.findViewById(16);
+    assertTrue(last.getRight() <= select.findViewById(R.id.level_layout).getWidth());
+    assertEquals(select.findViewById(2).getWidth(), last.getWidth());
     row("ann", -1, -1, -1, 1);
     row("ann", 2, 9, 3, 0);
     select = Robolectric.buildActivity(LevelActivity.class).setup().get();
