@@ -96,8 +96,9 @@ public class Highscore extends ListActivity {
 	
 	/**
 	 * For a known user, finishing a level that raises MAXLEVEL updates all of that user's rows and
-	 * adds a row for the level. Otherwise only a lower move count is stored. An unknown user gets
-	 * a first row with MAXLEVEL lastLevel + 1.
+	 * adds a row for the level. Otherwise only a lower move count is stored in that level's row,
+	 * which level 15's first finish adds. An unknown user gets a first row with MAXLEVEL
+	 * lastLevel + 1.
 	 */
 	public static void recordScore(Context context, int lastLevel, int lastMoves, GameBoard game) {								
 		
@@ -134,11 +135,19 @@ public class Highscore extends ListActivity {
 				// Add new high score!
 				insertScore(resolver, userName, maxLevel - 1, lastMoves, maxLevel);
 			} else {
-				if (cursor.getInt(movIdx) > lastMoves){
+				// The moves are compared with this level's row. Level 15 has none until its first
+				// finish, which does not raise MAXLEVEL, so that finish adds it.
+				int levelIdx = cursor.getColumnIndex("LEVEL");
+				while (!cursor.isAfterLast() && cursor.getInt(levelIdx) != lastLevel){
+					cursor.moveToNext();
+				}
+				if (cursor.isAfterLast()){
+					insertScore(resolver, userName, lastLevel, lastMoves, maxLevel);
+				} else if (cursor.getInt(movIdx) > lastMoves){
 					values.clear();
 					values.put("MOVES", lastMoves);
 					// Update new number of moves for level
-					resolver.update(HighScoreDB.CONTENT_URI, values, "NAME = ? and LASTUSER = 0 and  LEVEL = " + (maxLevel - 1), new String[] { String.valueOf(userName) });
+					resolver.update(HighScoreDB.CONTENT_URI, values, "NAME = ? and LASTUSER = 0 and  LEVEL = " + lastLevel, new String[] { String.valueOf(userName) });
 				}
 				
 			}			
@@ -212,6 +221,7 @@ public class Highscore extends ListActivity {
 				rows.clear();
 				adapter.clear();
 				loadScores();
+				adapter.notifyDataSetChanged();
 				
 				inte = new Intent();
 				results = new Bundle();

@@ -49,6 +49,19 @@ public class ScoreTest {
     Highscore.recordScore(context, 2, 8, game);
     Highscore.recordScore(context, 2, 10, game);
     assertEquals("1:9:3 2:8:3", rows("cid"));
+    // A replay is compared with that level's row, not with the player's first row.
+    Highscore.recordScore(context, 3, 15, game);
+    Highscore.recordScore(context, 3, 12, game);
+    Highscore.recordScore(context, 4, 3, game);
+    Highscore.recordScore(context, 4, 5, game);
+    assertEquals("1:9:5 2:8:5 3:12:5 4:3:5", rows("cid"));
+    // Level 15 keeps MAXLEVEL 15; its first finish adds its row and a better replay updates it.
+    LevelActivity.userName = "eve";
+    for (int level = 1; level <= 15; level++) {
+      Highscore.recordScore(context, level, 20, game);
+    }
+    Highscore.recordScore(context, 15, 9, game);
+    assertTrue(rows("eve"), rows("eve").endsWith(" 14:20:15 15:9:15"));
   }
 
   @Test

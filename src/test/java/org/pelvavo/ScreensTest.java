@@ -185,6 +185,7 @@ public class ScreensTest {
     assertEquals("bob           2             4             ", list.getItem(3));
     shadowOf(scores).clickMenuItem(R.id.reset);
     assertEquals(1, list.getCount());
+    assertEquals(1, scores.getListView().getCount());
     assertEquals("true", shadowOf(scores).getResultIntent().getStringExtra("reset"));
     assertEquals(1, resolver.query(HighScoreDB.CONTENT_URI, null, null, null, null).getCount());
     scores.findViewById(R.id.back_button).performClick();
