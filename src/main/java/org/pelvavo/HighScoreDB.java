@@ -58,7 +58,7 @@ public class HighScoreDB extends ContentProvider {
 	public String getType(Uri uri){		
 		switch (uriMatcher.match(uri)){
 			case 1:
-				return "highscore";
+				return "vnd.android.cursor.dir/vnd.pelvavo.highscore";
 			default: throw new IllegalArgumentException("Unknown URI " + uri);
 		}		
 	}

@@ -27,7 +27,7 @@ public class RatingActivity extends Activity {
 				WindowManager.LayoutParams.FLAG_FULLSCREEN );
 		// requestWindowFeature must come before setContentView, which is called last.
 		requestWindowFeature( Window.FEATURE_NO_TITLE );
-		fadeAnimation = new AlphaAnimation( 255.0f, 0.0f );
+		fadeAnimation = new AlphaAnimation( 1.0f, 0.0f );
 		fadeAnimation.setDuration( 3000 );
 		
 		logoView = new ImageView( this );

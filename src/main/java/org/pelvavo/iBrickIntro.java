@@ -39,11 +39,13 @@ public class iBrickIntro extends Activity
    */
   private void copyAsset(AssetManager assets, String assetName, String fileName)
   {
+    OutputStream out = null;
+    InputStream in = null;
     try {
       File file = new File(getCacheDir(), fileName);
       file.createNewFile();
-      OutputStream out = getContentResolver().openOutputStream(Uri.fromFile(file));
-      InputStream in = assets.open(assetName);
+      out = getContentResolver().openOutputStream(Uri.fromFile(file));
+      in = assets.open(assetName);
       int size = in.available();
       byte[] buffer = new byte[size];
       in.read(buffer);
@@ -54,6 +56,12 @@ public class iBrickIntro extends Activity
       System.gc();
     } catch (Exception e) {
       Logger.logError(Log.getStackTraceString(e));
+      try {
+        // Streams opened before the failure are closed. Closing one twice does nothing.
+        if (in != null) in.close();
+        if (out != null) out.close();
+      } catch (Exception ignored) {
+      }
       try {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setMessage(getString(R.string.no_sd_card_message)).setCancelable(false).setPositiveButton("Cancel", new IntroQuitDialogListener(this));
@@ -106,9 +114,14 @@ public class iBrickIntro extends Activity
     Logger.logInfo("---------w " + display.getWidth() + " h " + display.getHeight());
     // The logo is stretched to the exact display size, ignoring aspect ratio.
     logoBitmap = Bitmap.createScaledBitmap(logoBitmap, display.getWidth(), display.getHeight(), true);
+    // The player of an earlier launch is released before it is replaced.
+    if (musicPlayer != null) {
+      musicPlayer.release();
+    }
     musicPlayer = new MediaPlayer();
     // MediaPlayer.create returns an already prepared player, and it replaces the one built just
-    // before. Looping stays on for the whole session.
+    // before, which is released first. Looping stays on for the whole session.
+    musicPlayer.release();
     musicPlayer = MediaPlayer.create(this, R.raw.beat1);
     musicPlayer.setLooping(true);
     ImageView startButton = (ImageView)findViewById(R.id.start);

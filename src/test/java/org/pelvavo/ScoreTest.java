@@ -74,7 +74,7 @@ public class ScoreTest {
     values.put("MOVES", 3);
     assertEquals(1, resolver.update(HighScoreDB.CONTENT_URI, values, "NAME = ?", new String[] {"dee"}));
     assertEquals(1, resolver.query(HighScoreDB.CONTENT_URI, null, "MOVES = 3", null, null).getCount());
-    assertEquals("highscore", resolver.getType(HighScoreDB.CONTENT_URI));
+    assertEquals("vnd.android.cursor.dir/vnd.pelvavo.highscore", resolver.getType(HighScoreDB.CONTENT_URI));
     assertEquals(1, resolver.delete(HighScoreDB.CONTENT_URI, null, null));
     Uri other = Uri.parse("content://org.pelvavo.HighScoreDB/other");
     Runnable[] calls = {
