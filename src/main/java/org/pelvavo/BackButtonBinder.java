@@ -16,7 +16,8 @@ public final class BackButtonBinder
     LayoutInflater inflater = LayoutInflater.from(activity);
     View backButtonView = inflater.inflate(R.layout.button_menu, null);
 
-    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(-2, -1);
+    ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
+        ViewGroup.LayoutParams.MATCH_PARENT);
     activity.addContentView(backButtonView, params);
 
     backButtonView.findViewById(R.id.back_button).setOnClickListener(new FinishOnClickListener(activity));

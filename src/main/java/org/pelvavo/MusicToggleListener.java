@@ -23,6 +23,6 @@ final class MusicToggleListener
       iBrickIntro.musicOn = false;
       message = "Music Off";
     }
-    Toast.makeText(button.getContext(), message, 0).show();
+    Toast.makeText(button.getContext(), message, Toast.LENGTH_SHORT).show();
   }
 }

@@ -22,7 +22,7 @@ final class NameInputKeyListener
   @Override
   public final boolean onKey (View view, int keyCode, KeyEvent event)
   {
-    if (event.getAction() == 1){
+    if (event.getAction() == KeyEvent.ACTION_UP){
       LevelActivity.userName = this.text.getText().toString();
       this.activity.refreshLevelButtons();
     }

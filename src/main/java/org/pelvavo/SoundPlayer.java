@@ -23,17 +23,18 @@ public final class SoundPlayer
   public final void init (Context context)
   {
     this.context = context;
-    // Up to 4 simultaneous streams on stream type 3, STREAM_MUSIC.
-    this.soundPool = new SoundPool(4, 3, 0);
+    // Up to 4 simultaneous streams.
+    this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
     this.sounds = new HashMap();
-    this.audioManager = ((AudioManager)this.context.getSystemService("audio"));
+    this.audioManager = ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE));
   }
 
   public final void playDing()
   {
     // Scales playback to the current music volume, e.g. 7 of 15 gives about 0.47. The cast makes
     // the division floating point.
-    float volume = (float) this.audioManager.getStreamVolume(3) / this.audioManager.getStreamMaxVolume(3);
+    float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
+        / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
     this.soundPool.play(((Integer)this.sounds.get(Integer.valueOf(1))).intValue(), volume, volume, 1, 0, 1.0F);
   }
 }

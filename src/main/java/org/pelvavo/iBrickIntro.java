@@ -11,6 +11,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.Display;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.ImageView;
 import android.widget.Toast;
@@ -86,11 +87,12 @@ public class iBrickIntro extends Activity
       blockBitmap = null;
       sceneBitmap = null;
     }
-    // Must precede setContentView. 1 is FEATURE_NO_TITLE and 1024 is FLAG_FULLSCREEN.
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    // Must precede setContentView.
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.dashboard);
-    Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+    Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
     AssetManager assets = getAssets();
     this.sceneFile = "sd_card_scene.png";
     this.blockFile = "sd_card_block.png";

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.Window;
+import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.CheckBox;
 import android.widget.Spinner;
@@ -17,8 +19,9 @@ public class iBrickOptions extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     setContentView(R.layout.options);
     Spinner controlSpinner = (Spinner)findViewById(R.id.control_spn);
     // Spinner position equals controlMode. Both are set before the listeners are attached, so the

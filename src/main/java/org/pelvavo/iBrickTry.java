@@ -12,6 +12,7 @@ import android.view.Display;
 import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.MenuItem;
+import android.view.Window;
 import android.view.WindowManager;
 import android.widget.Toast;
 
@@ -38,7 +39,7 @@ public class iBrickTry extends Activity
   }
 
   /**
-   * Missing extras throw and are ignored. "quit" passes RESULT_OK (-1) with "quit" up to the
+   * Missing extras throw and are ignored. "quit" passes RESULT_OK with "quit" up to the
    * caller. The reset check still runs afterwards.
    */
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
@@ -50,7 +51,7 @@ public class iBrickTry extends Activity
         Bundle extras = new Bundle();
         extras.putString("option", "quit");
         result.putExtras(extras);
-        setResult(-1, result);
+        setResult(RESULT_OK, result);
         finish();
       }
     }
@@ -70,17 +71,18 @@ public class iBrickTry extends Activity
   public void onCreate(Bundle savedInstanceState)
   {
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
-    getWindow().setFlags(1024, 1024);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
+    getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
+        WindowManager.LayoutParams.FLAG_FULLSCREEN);
     this.view = new BloxorzView(this, iBrickIntro.level, this);
     setContentView(this.view);
-    Display display = ((WindowManager)getSystemService("window")).getDefaultDisplay();
+    Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
     // Passes the full display size to BloxorzView.
     BloxorzView.setPendingPosition(display.getWidth(), display.getHeight());
     // The sensor manager exists only for control mode 1. Otherwise it stays null, and onResume and
     // onStop skip the sensor.
     if (iBrickIntro.controlMode == 1) {
-      this.sensorManager = ((SensorManager)getSystemService("sensor"));
+      this.sensorManager = ((SensorManager)getSystemService(SENSOR_SERVICE));
     }
     try {
       // Failures are ignored. The player from MediaPlayer.create may already be prepared.
@@ -88,7 +90,7 @@ public class iBrickTry extends Activity
     }
     catch (Exception ignored) {
     }
-    Toast.makeText(this, getString(R.string.toast_text_in_the_begining_of_level), 0).show();
+    Toast.makeText(this, getString(R.string.toast_text_in_the_begining_of_level), Toast.LENGTH_SHORT).show();
     // Must follow setContentView, since the button is overlaid on the game view.
     BackButtonBinder.addBackButton(this);
   }
@@ -170,7 +172,8 @@ public class iBrickTry extends Activity
       }
     }
     if (this.sensorManager != null)
-      this.sensorManager.registerListener(this.accelerometerListener, 2, 1);
+      this.sensorManager.registerListener(this.accelerometerListener,
+          SensorManager.SENSOR_ACCELEROMETER, SensorManager.SENSOR_DELAY_GAME);
   }
 
   public void onSensorChanged(SensorEvent event) {
