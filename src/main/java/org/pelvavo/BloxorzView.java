@@ -14,16 +14,16 @@ import android.view.View;
 public class BloxorzView extends SurfaceView implements SurfaceHolder.Callback, View.OnTouchListener {
 	public static int currentLevel;
 	private GameThread gameThread;
-	private static int pendingX = -1, pendingY = -1;
+	private static int displayWidth = -1, displayHeight = -1;
 	private Activity activity;
 	
 	private final SurfaceHolder holder;
 	
 	private Context context;
 	
-	public static void setPendingPosition( int x, int y ) {
-		pendingX = x;
-		pendingY = y;
+	public static void setDisplaySize( int width, int height ) {
+		displayWidth = width;
+		displayHeight = height;
 	}
 
 	public BloxorzView(Context context, int level, Activity activity) {
@@ -64,10 +64,10 @@ public class BloxorzView extends SurfaceView implements SurfaceHolder.Callback, 
 		}
 		
 		switch ( result ) {
-			case 1: gameThread.pauseGame(); break;
+			case 1: gameThread.moveDown(); break;
 			case 2: gameThread.moveUp(); break;
 			case 3: gameThread.moveRight(); break;
-			case 4: gameThread.resumeGame(); break;
+			case 4: gameThread.moveLeft(); break;
 		}
 	}
 
@@ -78,9 +78,9 @@ public class BloxorzView extends SurfaceView implements SurfaceHolder.Callback, 
 		// The four D-pad keys call the same GameThread methods as onTilt; every other key goes to
 		// the superclass.
 		switch ( keyCode ) {
-			case KeyEvent.KEYCODE_DPAD_LEFT: gameThread.resumeGame(); break;
+			case KeyEvent.KEYCODE_DPAD_LEFT: gameThread.moveLeft(); break;
 			case KeyEvent.KEYCODE_DPAD_RIGHT: gameThread.moveRight(); break;
-			case KeyEvent.KEYCODE_DPAD_DOWN: gameThread.pauseGame(); break;
+			case KeyEvent.KEYCODE_DPAD_DOWN: gameThread.moveDown(); break;
 			case KeyEvent.KEYCODE_DPAD_UP: gameThread.moveUp(); break;
 			default:
 				result = super.onKeyDown( keyCode, msg );
@@ -109,12 +109,12 @@ public class BloxorzView extends SurfaceView implements SurfaceHolder.Callback, 
 	public void surfaceCreated(SurfaceHolder holder) {		
 		// Create game thread.
 		gameThread = new GameThread( this.holder, context, currentLevel, activity );
-		gameThread.resetGame();
+		gameThread.resumeGame();
 		
-		// A pending tap is applied after resetGame and before the thread starts. -1 on either
-		// coordinate means no tap.
-		if ( pendingX != -1 && pendingY != -1 ) {
-			gameThread.handleTap( pendingX, pendingY);
+		// The display size is applied after resumeGame and before the thread starts. -1 on either
+		// side means it was never set.
+		if ( displayWidth != -1 && displayHeight != -1 ) {
+			gameThread.setViewSize( displayWidth, displayHeight);
 		}
 		
 		gameThread.setRunning(true);

@@ -12,7 +12,7 @@ public class FallState extends MoveStrategy
   }
 
   @Override
-  public final void onStart()
+  public final void onDown()
   {
   }
 
@@ -27,7 +27,7 @@ public class FallState extends MoveStrategy
   }
 
   @Override
-  public final void onDown()
+  public final void onUp()
   {
   }
 

@@ -374,21 +374,21 @@ public final class GameBoard {
   }
 
   /**
-   * Input is routed to nextState, with moveRight calling onStart. Keep this mapping when renaming.
+   * Input is routed to nextState, each direction to its own handler.
    */
-  public final synchronized void moveRight() {
-    nextState.onStart();
+  public final synchronized void moveDown() {
+    nextState.onDown();
   }
 
   public final synchronized void moveLeft() {
     nextState.onLeft();
   }
 
-  public final synchronized void moveDown() {
+  public final synchronized void moveRight() {
     nextState.onRight();
   }
 
   public final synchronized void moveUp() {
-    nextState.onDown();
+    nextState.onUp();
   }
 }

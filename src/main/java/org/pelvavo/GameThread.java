@@ -95,11 +95,11 @@ public final class GameThread extends Thread
     return false;
   }
 
-  public final void handleTap (int x, int y)
+  public final void setViewSize (int width, int height)
   {
     synchronized (this.holder)
     {
-      this.game.setViewSize(x, y);
+      this.game.setViewSize(width, height);
     }
   }
 
@@ -111,15 +111,15 @@ public final class GameThread extends Thread
     }
   }
 
-  public final void pauseGame()
+  public final void moveDown()
   {
     synchronized (this.holder)
     {
-      this.game.moveRight();
+      this.game.moveDown();
     }
   }
 
-  public final void resumeGame()
+  public final void moveLeft()
   {
     synchronized (this.holder)
     {
@@ -131,7 +131,7 @@ public final class GameThread extends Thread
   {
     synchronized (this.holder)
     {
-      this.game.moveDown();
+      this.game.moveRight();
     }
   }
 
@@ -143,7 +143,7 @@ public final class GameThread extends Thread
     }
   }
 
-  public final void startGame()
+  public final void pauseGame()
   {
     synchronized (this.holder)
     {
@@ -153,7 +153,7 @@ public final class GameThread extends Thread
     }
   }
 
-  public final void resetGame()
+  public final void resumeGame()
   {
     synchronized (this.holder)
     {

@@ -9,7 +9,7 @@ public final class HorizontalState extends MoveStrategy {
   }
 
   @Override
-  public final void onStart() {
+  public final void onDown() {
     // The block covers two cells along x, so rolling this way moves it by 2.
     game.moveBlock(2, 0);
     game.transition(this, game.getLeftState());
@@ -43,7 +43,7 @@ public final class HorizontalState extends MoveStrategy {
   }
 
   @Override
-  public final void onDown() {
+  public final void onUp() {
     game.moveBlock(-1, 0);
     game.transition(this, game.getLeftState());
     game.setAnimation(6, -1);

@@ -17,13 +17,13 @@ public abstract class MoveStrategy
     this.position = new Point();
   }
 
-  public abstract void onStart();
+  public abstract void onDown();
 
   public abstract void onLeft();
 
   public abstract void onRight();
 
-  public abstract void onDown();
+  public abstract void onUp();
 
   public abstract void onMove(int x, int y);
 

@@ -9,7 +9,7 @@ public final class PlayerMover extends MoveStrategy
   }
 
 	@Override
-  public final void onStart()
+  public final void onDown()
 	{
     // Each direction is ignored while the player's bounceOffset is still nonzero.
     if (this.game.getPlayer().bounceOffset != 0)
@@ -49,7 +49,7 @@ public final class PlayerMover extends MoveStrategy
   }
 
 	@Override
-  public final void onDown()
+  public final void onUp()
 	{
     if (this.game.getPlayer().bounceOffset != 0)
     {

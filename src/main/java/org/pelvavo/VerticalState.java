@@ -9,7 +9,7 @@ public final class VerticalState extends MoveStrategy {
   }
 
   @Override
-  public final void onStart() {
+  public final void onDown() {
     game.transition(this, game.getVerticalState());
     game.setAnimation(28, 1);
     setPosition(1, 0);
@@ -43,7 +43,7 @@ public final class VerticalState extends MoveStrategy {
   }
 
   @Override
-  public final void onDown() {
+  public final void onUp() {
     game.moveBlock(-1, 0);
     game.transition(this, game.getVerticalState());
     game.setAnimation(34, -1);

@@ -78,7 +78,7 @@ public class iBrickTry extends Activity
     setContentView(this.view);
     Display display = ((WindowManager)getSystemService(WINDOW_SERVICE)).getDefaultDisplay();
     // Passes the full display size to BloxorzView.
-    BloxorzView.setPendingPosition(display.getWidth(), display.getHeight());
+    BloxorzView.setDisplaySize(display.getWidth(), display.getHeight());
     // The sensor manager exists only for control mode 1. Otherwise it stays null, and onResume and
     // onStop skip the sensor.
     if (iBrickIntro.controlMode == 1) {
@@ -150,7 +150,7 @@ public class iBrickTry extends Activity
   protected void onPause()
   {
     super.onPause();
-    this.view.getGameThread().startGame();
+    this.view.getGameThread().pauseGame();
     try {
       if (iBrickIntro.musicOn)
         iBrickIntro.musicPlayer.pause();
