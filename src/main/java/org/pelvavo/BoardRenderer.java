@@ -103,7 +103,7 @@ public final class BoardRenderer {
 						Paint paint = null;
 						
 						// Tile colour by tile type
-						switch ( level.grid[ y ][ x ].offsetX ) {
+						switch ( level.grid[ y ][ x ].type ) {
 							case 0:
 								paint = new Paint();
 								paint.setColor( Color.DKGRAY );

@@ -1,11 +1,11 @@
 package org.pelvavo;
 
 /**
- * Three integer offsets.
+ * One board cell: its tile type and, for a teleport or a switch, the cell it points at.
  */
 public final class Coordinate3 {
 	/**
-	 * Mutable package-private offsets that start at 0.
+	 * Mutable and package-private; all start at 0.
 	 */
-	int offsetX, offsetY, offsetZ;
+	int type, targetY, targetX;
 }

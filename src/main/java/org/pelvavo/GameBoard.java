@@ -122,8 +122,8 @@ public final class GameBoard {
   private synchronized void resetLevel() {
     // enterMode has to run first, because the line below copies the nextState it sets into both
     // currentState and targetState.
-    enterMode(level.getMoves());
-    blockPos = level.getSize();
+    enterMode(level.getStartMode());
+    blockPos = level.getBlockStart();
 
     currentState = targetState = nextState;
     setMode(0);
@@ -138,7 +138,7 @@ public final class GameBoard {
       }
     }
 
-    player.setBounceOffset(-tiles[blockPos.x][blockPos.y].getX());
+    player.setBounceOffset(-tiles[blockPos.x][blockPos.y].getBounceOffset());
 
     timer.fadeAlpha = 250;
 
@@ -158,7 +158,7 @@ public final class GameBoard {
           tiles[i][j] = new MovingBrick(level.getStart(), level.grid[i][j],
               new Point(i, j), level);
         } else {
-          tiles[i][j].map = level.grid[i][j];
+          tiles[i][j].cell = level.grid[i][j];
         }
       }
     }
@@ -221,18 +221,18 @@ public final class GameBoard {
   }
 
   /**
-   * Acts at most once per step. It flips offsetX between -1 and 4 in both the brick's cell and the
+   * Acts at most once per step. It flips type between -1 and 4 in both the brick's cell and the
    * level grid, and any value other than -1 becomes -1.
    */
   public final void toggleTile(int x, int y) {
     if (lastStepCount != stepCount) {
       lastStepCount = stepCount;
       MovingBrick tile = tiles[x][y];
-      Coordinate3 map = level.grid[x][y];
-      if (tile.map.offsetX == -1) {
-        map.offsetX = tile.map.offsetX = 4;
+      Coordinate3 cell = level.grid[x][y];
+      if (tile.cell.type == -1) {
+        cell.type = tile.cell.type = 4;
       } else {
-        map.offsetX = tile.map.offsetX = -1;
+        cell.type = tile.cell.type = -1;
       }
     }
   }

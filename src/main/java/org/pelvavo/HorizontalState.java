@@ -21,8 +21,8 @@ public final class HorizontalState extends MoveStrategy {
   public final void onMove(int x, int y) {
     // Cells (x,y) and (x+1,y) must both be on the board and neither may be -1, or the level
     // restarts.
-    if (x < 0 || y < 0 || (game.getTile(x, y).offsetX == -1)
-        || (game.getTile(x + 1, y).offsetX == -1)) {
+    if (x < 0 || y < 0 || (game.getTile(x, y).type == -1)
+        || (game.getTile(x + 1, y).type == -1)) {
       game.setMode(1);
     }
   }

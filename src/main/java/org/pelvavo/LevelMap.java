@@ -7,9 +7,9 @@ public final class LevelMap
 {
   private int level;
   private int levelRes;
-  private int moves;
+  private int startMode;
   private final int[] levelResIds = { R.array.l1, R.array.l2, R.array.l3, R.array.l4, R.array.l5, R.array.l6, R.array.l7, R.array.l8, R.array.l9, R.array.l10, R.array.l11, R.array.l12, R.array.l13, R.array.l14, R.array.l15 };
-  private final Point size;
+  private final Point blockStart;
   private final Point start;
   private int rows;
   private int cols;
@@ -21,7 +21,7 @@ public final class LevelMap
 
   public LevelMap (Context mContext, int level)
   {
-    this.size = new Point();
+    this.blockStart = new Point();
     this.start = new Point(-30, 60);
     load(mContext, level);
   }
@@ -46,26 +46,26 @@ public final class LevelMap
     this.cols = (2 + Integer.parseInt(dimensions[1]));
     String[] startInfo = lines[1].split(" ");
     // Start position is shifted by 1 for the border.
-    this.size.x = (1 + Integer.parseInt(startInfo[0]));
-    this.size.y = (1 + Integer.parseInt(startInfo[1]));
-    this.moves = Integer.parseInt(startInfo[2]);
+    this.blockStart.x = (1 + Integer.parseInt(startInfo[0]));
+    this.blockStart.y = (1 + Integer.parseInt(startInfo[1]));
+    this.startMode = Integer.parseInt(startInfo[2]);
     for (int i = 0; i < this.rows; i++)
     {
       if (this.grid[i][0] == null)
         this.grid[i][0] = new Coordinate3();
-      this.grid[i][0].offsetX = -1;
+      this.grid[i][0].type = -1;
       if (this.grid[i][(-1 + this.cols)] == null)
         this.grid[i][(-1 + this.cols)] = new Coordinate3();
-      this.grid[i][(-1 + this.cols)].offsetX = -1;
+      this.grid[i][(-1 + this.cols)].type = -1;
     }
     for (int j = 0; j < this.cols; j++)
     {
       if (this.grid[0][j] == null)
         this.grid[0][j] = new Coordinate3();
-      this.grid[0][j].offsetX = -1;
+      this.grid[0][j].type = -1;
       if (this.grid[(-1 + this.rows)][j] == null)
         this.grid[(-1 + this.rows)][j] = new Coordinate3();
-      this.grid[(-1 + this.rows)][j].offsetX = -1;
+      this.grid[(-1 + this.rows)][j].type = -1;
     }
     for (int k = 1; k < -1 + this.rows; k++)
     {
@@ -77,13 +77,13 @@ public final class LevelMap
         if (this.grid[k][n] == null)
           this.grid[k][n] = new Coordinate3();
         // Types 2 and 3 carry two extra numbers, and m skips past them. Example: cells "1 2 4 5 1"
-        // give types 1, 2 (offsetZ 5, offsetY 6), 1. Other types keep the offsetZ and offsetY of
+        // give types 1, 2 (targetX 5, targetY 6), 1. Other types keep the targetX and targetY of
         // earlier loads.
-        this.grid[k][n].offsetX = Integer.parseInt(cells[(n - 1 + m)]);
-        if ((this.grid[k][n].offsetX == 2) || (this.grid[k][n].offsetX == 3))
+        this.grid[k][n].type = Integer.parseInt(cells[(n - 1 + m)]);
+        if ((this.grid[k][n].type == 2) || (this.grid[k][n].type == 3))
         {
-          this.grid[k][n].offsetZ = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
-          this.grid[k][n].offsetY = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
+          this.grid[k][n].targetX = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
+          this.grid[k][n].targetY = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
         }
         n++;
       }
@@ -98,12 +98,12 @@ public final class LevelMap
   { return this.level;
   }
 
-  public final Point getSize()
-  { return new Point(this.size);
+  public final Point getBlockStart()
+  { return new Point(this.blockStart);
   }
 
-  public final int getMoves()
-  { return this.moves;
+  public final int getStartMode()
+  { return this.startMode;
   }
 
   public final int getRows()

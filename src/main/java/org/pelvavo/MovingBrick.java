@@ -11,11 +11,11 @@ public final class MovingBrick extends Sprite
   private int step = 1;
   private int maxOffset = 3;
   private Random random= new Random();
-  private final Point position2;
+  private final Point gridPos;
   private static Random RANDOM = new Random();
-  Coordinate3 map;
+  Coordinate3 cell;
 
-  public MovingBrick (Point position, Coordinate3 map, Point position2, LevelMap level)
+  public MovingBrick (Point position, Coordinate3 cell, Point gridPos, LevelMap level)
   {
     super(position);
     this.level = level;
@@ -23,11 +23,11 @@ public final class MovingBrick extends Sprite
     this.sheetWidth = this.bitmap.getWidth();
     this.sheetHeight = this.bitmap.getHeight();
 
-    this.position2 = position2;
+    this.gridPos = gridPos;
 
     this.frameWidth = 70;
     this.frameHeight = 40;
-    this.map = map;
+    this.cell = cell;
   }
 
   /**
@@ -45,7 +45,7 @@ public final class MovingBrick extends Sprite
       bounceOffset = bounceOffset + 6;
       return;
     }
-    if (this.map.offsetX != 5){
+    if (this.cell.type != 5){
       bounceOffset = 0;
       return;
     }
@@ -62,18 +62,18 @@ public final class MovingBrick extends Sprite
   }
 
   public final void draw (Canvas canvas)
-  { super.draw(canvas, this.position2, this.map.offsetX);
+  { super.draw(canvas, this.gridPos, this.cell.type);
   }
 
   /**
-   * Example: position2 (2,3) gives 80 + 300 + 18 + 0..19, so 398 to 417. settle then lowers this
+   * Example: gridPos (2,3) gives 80 + 300 + 18 + 0..19, so 398 to 417. settle then lowers this
    * by 6 per call until within 6.
    */
   public final void randomizeOffset()
-  { this.bounceOffset = (40 * this.position2.x + 300 + this.position2.y * 6 + this.random.nextInt(20));
+  { this.bounceOffset = (40 * this.gridPos.x + 300 + this.gridPos.y * 6 + this.random.nextInt(20));
   }
 
-  public final int getX()
+  public final int getBounceOffset()
   { return this.bounceOffset;
   }
 }

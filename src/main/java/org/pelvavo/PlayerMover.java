@@ -70,7 +70,7 @@ public final class PlayerMover extends MoveStrategy
       this.game.setMode(1);
       return;
     }
-    switch (this.game.getTile(oldX, oldY).offsetX)
+    switch (this.game.getTile(oldX, oldY).type)
     {
     case -1:
     case 1:
@@ -79,12 +79,13 @@ public final class PlayerMover extends MoveStrategy
     case 2:
       this.game.transition(this.game.getLeftState(), this.game.getLeftState());
       this.game.setAnimation(49, 1);
-      // Offsets relative to the current block, using the tile's stored offsetZ and offsetY. Both
+      // Offsets relative to the current block, using the tile's stored targetX and targetY. Both
       // are stored with 1 added.
-      setPosition(-this.game.getBlockX() + this.game.getTile(oldX, oldY).offsetZ, -this.game.getBlockY() + this.game.getTile(oldX, oldY).offsetY);
+      setPosition(-this.game.getBlockX() + this.game.getTile(oldX, oldY).targetX, -this.game.getBlockY() + this.game.getTile(oldX, oldY).targetY);
       break;
     case 3:
-      this.game.toggleTile(this.game.getTile(oldX, oldY).offsetY, this.game.getTile(oldX, oldY).offsetZ);
+      // A switch reads its two numbers the other way round from a teleport.
+      this.game.toggleTile(this.game.getTile(oldX, oldY).targetY, this.game.getTile(oldX, oldY).targetX);
       break;
     case 5:
       this.game.transition(this.game.getLeftState(), this.game.getIdleState());

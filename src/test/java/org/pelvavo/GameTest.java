@@ -107,15 +107,15 @@ public class GameTest {
   @Test
   public void switchTogglesItsBridgeOncePerStep() {
     Play play = Play.level(7);
-    assertEquals(4, play.game.getTile(2, 5).offsetX);
+    assertEquals(4, play.game.getTile(2, 5).type);
     play.keys("dr");
     assertEquals("2,3 S", play.block());
     for (int i = 0; i < 20; i++) {
       play.frame();
     }
-    assertEquals(-1, play.game.getTile(2, 5).offsetX);
+    assertEquals(-1, play.game.getTile(2, 5).type);
     play.keys("lr");
-    assertEquals(4, play.game.getTile(2, 5).offsetX);
+    assertEquals(4, play.game.getTile(2, 5).type);
   }
 
   @Test
