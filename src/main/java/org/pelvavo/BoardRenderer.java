@@ -55,10 +55,10 @@ public final class BoardRenderer {
 							+ ( BoardRenderer.cellHeight * y );
 					
 					// The block is one rectangle. The vertical state makes it 14 px wide, the
-					// horizontal state 14 px high, and the left state one cell. Any other state
+					// horizontal state 14 px high, and the standing state one cell. Any other state
 					// keeps the size from the previous frame.
 					if ( y == selectedX && x == selectedY ){
-						if ( game.getNextState() == game.getLeftState() ){
+						if ( game.getNextState() == game.getStandingState() ){
 							blockWidth = cellWidth;
 							blockHeight = cellHeight;
 							secondY = -1;

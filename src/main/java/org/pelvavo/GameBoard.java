@@ -12,9 +12,9 @@ import android.net.Uri;
 public final class GameBoard {
 
   private PlayerSprite player;
-  private final BoardRenderer overlay;
+  private final BoardRenderer boardRenderer;
 
-  private final FadeOverlay timer;
+  private final FadeOverlay fadeOverlay;
   private float scale;
 
   private MoveStrategy nextState;
@@ -26,19 +26,19 @@ public final class GameBoard {
   private int mode;
   private int stepCount;
   private int lastStepCount;
-  private int animOffset;
+  private int animFrame;
   private int animSpeed;
   private int viewHeight = 320;
 
   private final IdleState idleState = new IdleState(this);
   private final VerticalState verticalState = new VerticalState(this);
-  private final PlayerMover leftState = new PlayerMover(this);
+  private final PlayerMover standingState = new PlayerMover(this);
   private final HorizontalState horizontalState = new HorizontalState(this);
   private final FallState fallState = new FallState(this);
 
   private final MovingBrick[][] tiles = new MovingBrick[42][42];
 
-  private static String levelLabel;
+  private static String userName;
   private static int maxLevel;
 
   private final Context context;
@@ -48,16 +48,16 @@ public final class GameBoard {
 
   LevelMap level;
 
-  public GameBoard(Context context, int startLevel, Activity getStartActivity) {
+  public GameBoard(Context context, int startLevel, Activity activity) {
     stepCount = 0;
-    activity = getStartActivity;
-    levelLabel = LevelActivity.userName;
+    this.activity = activity;
+    userName = LevelActivity.userName;
     maxLevel = LevelActivity.unlockedLevel;
     this.context = context;
     level = new LevelMap(context, startLevel);
     player = new PlayerSprite(this.level);
-    timer = new FadeOverlay();
-    overlay = new BoardRenderer(this);
+    fadeOverlay = new FadeOverlay();
+    boardRenderer = new BoardRenderer(this);
 
     loadTiles();
 
@@ -68,15 +68,16 @@ public final class GameBoard {
   }
 
   /**
-   * When both the current and target state are leftState, the block takes leftState's offset and
-   * clears it, then starts another fall back into leftState. This path does not count a step.
+   * When both the current and target state are standingState, the block takes standingState's
+   * offset and clears it, then starts another fall back into standingState. This path does not
+   * count a step.
    */
   private synchronized void changeState(MoveStrategy newState) {
-    if (currentState == leftState && targetState == leftState) {
+    if (currentState == standingState && targetState == standingState) {
       updateBlockPos();
 
-      leftState.position.x = leftState.position.y = 0;
-      transition(fallState, leftState);
+      standingState.position.x = standingState.position.y = 0;
+      transition(fallState, standingState);
       setAnimation(55, -1);
 
     } else {
@@ -87,7 +88,7 @@ public final class GameBoard {
       if (newState == idleState) {
         setMode(2);
 
-        animOffset = newState.getMoveCount();
+        animFrame = newState.getRestFrame();
       } else {
         setNextState(newState);
         updateBlockPos();
@@ -98,10 +99,10 @@ public final class GameBoard {
   }
 
   /**
-   * 0 selects the vertical state, 2 the horizontal one, and any other value the left state.
+   * 0 selects the vertical state, 2 the horizontal one, and any other value the standing state.
    */
-  private synchronized void enterMode(int moves) {
-    switch (moves) {
+  private synchronized void enterStartState(int startMode) {
+    switch (startMode) {
     case 0:
       enterVerticalState();
       break;
@@ -109,20 +110,20 @@ public final class GameBoard {
       enterHorizontalState();
       break;
     default:
-      enterLeftState();
+      enterStandingState();
       break;
     }
   }
 
   private void setNextState(MoveStrategy newState) {
     nextState = newState;
-    animOffset = newState.getMoveCount();
+    animFrame = newState.getRestFrame();
   }
   
   private synchronized void resetLevel() {
-    // enterMode has to run first, because the line below copies the nextState it sets into both
-    // currentState and targetState.
-    enterMode(level.getStartMode());
+    // enterStartState has to run first, because the line below copies the nextState it sets into
+    // both currentState and targetState.
+    enterStartState(level.getStartMode());
     blockPos = level.getBlockStart();
 
     currentState = targetState = nextState;
@@ -140,7 +141,7 @@ public final class GameBoard {
 
     player.setBounceOffset(-tiles[blockPos.x][blockPos.y].getBounceOffset());
 
-    timer.fadeAlpha = 250;
+    fadeOverlay.fadeAlpha = 250;
 
     GameThread.resetOffsets();
     GameThread.setTarget(viewWidth / 4 - (blockPos.y * 36 + blockPos.x * 9),
@@ -174,15 +175,15 @@ public final class GameBoard {
   }
 
   /**
-   * Runs only during a fall with a nonzero speed. It stops one step before animOffset reaches a
+   * Runs only during a fall with a nonzero speed. It stops one step before animFrame reaches a
    * multiple of 7, e.g. from 13 with speed -1 it stops at 8, then applies targetState.
    */
   private synchronized void animate() {
     if (animSpeed != 0) {
       if (nextState == fallState) {
-        animOffset += animSpeed;
+        animFrame += animSpeed;
 
-        if ((animOffset + animSpeed) % 7 == 0) {
+        if ((animFrame + animSpeed) % 7 == 0) {
           animSpeed = 0;
           changeState(targetState);
         }
@@ -191,17 +192,17 @@ public final class GameBoard {
   }
 
   private synchronized void enterVerticalState() {
-    animOffset = verticalState.getMoveCount();
+    animFrame = verticalState.getRestFrame();
     setNextState(verticalState);
   }
 
-  private synchronized void enterLeftState() {
-    animOffset = leftState.getMoveCount();
-    setNextState(leftState);
+  private synchronized void enterStandingState() {
+    animFrame = standingState.getRestFrame();
+    setNextState(standingState);
   }
 
   private synchronized void enterHorizontalState() {
-    animOffset = horizontalState.getMoveCount();
+    animFrame = horizontalState.getRestFrame();
     setNextState(horizontalState);
   }
 
@@ -265,7 +266,7 @@ public final class GameBoard {
       level.load(context, level.getLevel() + 1);
       loadTiles();
 
-      timer.drawFade(canvas);
+      fadeOverlay.drawFade(canvas);
 
       resetLevel();
       break;
@@ -276,8 +277,8 @@ public final class GameBoard {
         }
       }
 
-      player.draw(canvas, blockPos, animOffset);
-      overlay.draw(canvas);
+      player.draw(canvas, blockPos, animFrame);
+      boardRenderer.draw(canvas);
 
       GameThread.smoothOffset();
       // animate movement
@@ -288,7 +289,7 @@ public final class GameBoard {
         nextState.onMove(blockPos.x, blockPos.y);
       }
 
-      timer.drawFade(canvas);
+      fadeOverlay.drawFade(canvas);
       break;
     }
 
@@ -331,8 +332,8 @@ public final class GameBoard {
     return nextState;
   }
 
-  public final void setAnimation(int ofs, int speed) {
-    animOffset = ofs;
+  public final void setAnimation(int frame, int speed) {
+    animFrame = frame;
     animSpeed = speed;
   }
 
@@ -340,9 +341,9 @@ public final class GameBoard {
     return fallState;
   }
 
-  public final void moveBlock(int d1, int d2) {
-    blockPos.x += d1;
-    blockPos.y += d2;
+  public final void moveBlock(int dx, int dy) {
+    blockPos.x += dx;
+    blockPos.y += dy;
   }
 
   public final MoveStrategy getIdleState() {
@@ -353,8 +354,8 @@ public final class GameBoard {
     return verticalState;
   }
 
-  public final MoveStrategy getLeftState() {
-    return leftState;
+  public final MoveStrategy getStandingState() {
+    return standingState;
   }
 
   public final MoveStrategy getHorizontalState() {

@@ -4,15 +4,15 @@ public final class HorizontalState extends MoveStrategy {
 
   public HorizontalState(GameBoard game) {
     super(game);
-    // moveCount 35 becomes animOffset when this state is entered.
-    this.moveCount = 35;
+    // restFrame 35 becomes animFrame when this state is entered.
+    this.restFrame = 35;
   }
 
   @Override
   public final void onDown() {
     // The block covers two cells along x, so rolling this way moves it by 2.
     game.moveBlock(2, 0);
-    game.transition(this, game.getLeftState());
+    game.transition(this, game.getStandingState());
     game.setAnimation(13, -1);
     setPosition(0, 0);
   }
@@ -45,7 +45,7 @@ public final class HorizontalState extends MoveStrategy {
   @Override
   public final void onUp() {
     game.moveBlock(-1, 0);
-    game.transition(this, game.getLeftState());
+    game.transition(this, game.getStandingState());
     game.setAnimation(6, -1);
     setPosition(0, 0);
   }

@@ -9,7 +9,7 @@ public abstract class MoveStrategy
 {
   protected GameBoard game;
   protected Point position;
-  protected int moveCount;
+  protected int restFrame;
 
   public MoveStrategy (GameBoard game)
   {
@@ -33,8 +33,8 @@ public abstract class MoveStrategy
     this.position.y = y;
   }
 
-  public final int getMoveCount()
+  public final int getRestFrame()
   {
-    return this.moveCount;
+    return this.restFrame;
   }
 }

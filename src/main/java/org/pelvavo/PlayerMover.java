@@ -5,7 +5,7 @@ public final class PlayerMover extends MoveStrategy
   public PlayerMover (GameBoard game)
   {
     super(game);
-    this.moveCount = 0;
+    this.restFrame = 0;
   }
 
 	@Override
@@ -62,33 +62,33 @@ public final class PlayerMover extends MoveStrategy
   }
 
 	@Override
-  public final void onMove(int oldX, int oldY)
+  public final void onMove(int x, int y)
 	{
     // Negative coordinates and tile types -1 (border) and 1 all set mode 1.
-    if ((oldX < 0) || (oldY < 0))
+    if ((x < 0) || (y < 0))
     {
       this.game.setMode(1);
       return;
     }
-    switch (this.game.getTile(oldX, oldY).type)
+    switch (this.game.getTile(x, y).type)
     {
     case -1:
     case 1:
       this.game.setMode(1);
       break;
     case 2:
-      this.game.transition(this.game.getLeftState(), this.game.getLeftState());
+      this.game.transition(this.game.getStandingState(), this.game.getStandingState());
       this.game.setAnimation(49, 1);
       // Offsets relative to the current block, using the tile's stored targetX and targetY. Both
       // are stored with 1 added.
-      setPosition(-this.game.getBlockX() + this.game.getTile(oldX, oldY).targetX, -this.game.getBlockY() + this.game.getTile(oldX, oldY).targetY);
+      setPosition(-this.game.getBlockX() + this.game.getTile(x, y).targetX, -this.game.getBlockY() + this.game.getTile(x, y).targetY);
       break;
     case 3:
       // A switch reads its two numbers the other way round from a teleport.
-      this.game.toggleTile(this.game.getTile(oldX, oldY).targetY, this.game.getTile(oldX, oldY).targetX);
+      this.game.toggleTile(this.game.getTile(x, y).targetY, this.game.getTile(x, y).targetX);
       break;
     case 5:
-      this.game.transition(this.game.getLeftState(), this.game.getIdleState());
+      this.game.transition(this.game.getStandingState(), this.game.getIdleState());
       this.game.setAnimation(44, 1);
     }
   }

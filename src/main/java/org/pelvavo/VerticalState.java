@@ -4,8 +4,8 @@ public final class VerticalState extends MoveStrategy {
 
   public VerticalState(GameBoard game) {
     super(game);
-    // moveCount 28 becomes animOffset when this state is entered.
-    this.moveCount = 28;
+    // restFrame 28 becomes animFrame when this state is entered.
+    this.restFrame = 28;
   }
 
   @Override
@@ -28,7 +28,7 @@ public final class VerticalState extends MoveStrategy {
   @Override
   public final void onLeft() {
     game.moveBlock(0, -1);
-    game.transition(this, game.getLeftState());
+    game.transition(this, game.getStandingState());
     game.setAnimation(20, -1);
     setPosition(0, 0);
   }
@@ -37,7 +37,7 @@ public final class VerticalState extends MoveStrategy {
   public final void onRight() {
     // The block covers two cells along y, so rolling this way moves it by 2.
     game.moveBlock(0, 2);
-    game.transition(this, game.getLeftState());
+    game.transition(this, game.getStandingState());
     game.setAnimation(27, -1);
     setPosition(0, 0);
   }

@@ -184,21 +184,21 @@ public class iBrickTry extends Activity
 
       // A lastX of exactly 0 counts as changed, so the first reading is always forwarded. Y is
       // compared only when X did not change.
-      boolean changed1 = 0.0D == this.lastX;
-      if (!changed1) {
-        changed1 = differs(this.lastX, event.values[0]);
+      boolean xChanged = 0.0D == this.lastX;
+      if (!xChanged) {
+        xChanged = differs(this.lastX, event.values[0]);
       }
 
-      boolean changed2 = false;
-      if (!changed1) {
-        changed2 = differs(this.lastY, event.values[1]);
+      boolean yChanged = false;
+      if (!xChanged) {
+        yChanged = differs(this.lastY, event.values[1]);
       }
 
       this.lastX = event.values[0];
       this.lastY = event.values[1];
       // The counter resets only when a tilt is forwarded. Otherwise it stays above 7 and every
       // following event is checked.
-      if ((changed1) || (changed2))
+      if ((xChanged) || (yChanged))
       {
         this.view.onTilt(event.values);
         this.sampleCount = 0L;

@@ -70,6 +70,6 @@ final class Play {
   String block() {
     MoveStrategy s = game.getNextState();
     return game.getBlockX() + "," + game.getBlockY() + " "
-        + (s == game.getLeftState() ? "S" : s == game.getHorizontalState() ? "H" : "V");
+        + (s == game.getStandingState() ? "S" : s == game.getHorizontalState() ? "H" : "V");
   }
 }
