@@ -25,10 +25,10 @@ public final class GameThread extends Thread
     resetOffsets();
   }
 
-  public GameThread (SurfaceHolder surfaceHolder, Context context, int level, Activity iBrickTry)
+  public GameThread (SurfaceHolder surfaceHolder, Context context, int level, Activity activity)
   {
     this.holder = surfaceHolder;
-    this.game = new GameBoard(context, level, iBrickTry);
+    this.game = new GameBoard(context, level, activity);
   }
 
   /**

@@ -208,7 +208,7 @@ public class Highscore extends ListActivity {
 		super.onOptionsItemSelected(item);
 		
 		Bundle results;
-		Intent inte;
+		Intent intent;
 		boolean result = true;
 
 		switch (item.getItemId()) {
@@ -223,11 +223,11 @@ public class Highscore extends ListActivity {
 				loadScores();
 				adapter.notifyDataSetChanged();
 				
-				inte = new Intent();
+				intent = new Intent();
 				results = new Bundle();
 				results.putString("reset", "true");
-				inte.putExtras( results );
-				setResult( RESULT_OK, inte );
+				intent.putExtras( results );
+				setResult( RESULT_OK, intent );
 				break;
 			default: result = false;
 		}

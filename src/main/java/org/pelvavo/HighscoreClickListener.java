@@ -17,6 +17,6 @@ final class HighscoreClickListener implements View.OnClickListener {
     Intent i = new Intent(intro, Highscore.class);
     intro.startActivity(i);
     // Takes the intro's toast down once the highscore screen starts; the intro stays beneath it.
-    intro.screen.cancel();
+    intro.toast.cancel();
   }
 }

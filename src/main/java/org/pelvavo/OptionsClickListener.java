@@ -17,6 +17,6 @@ final class OptionsClickListener implements View.OnClickListener {
     Intent i = new Intent(intro, iBrickOptions.class);
     intro.startActivity(i);
     // Takes the intro's toast down once the options screen starts; the intro stays beneath it.
-    intro.screen.cancel();
+    intro.toast.cancel();
   }
 }

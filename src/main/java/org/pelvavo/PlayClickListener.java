@@ -17,6 +17,6 @@ final class PlayClickListener implements View.OnClickListener {
     Intent i = new Intent(intro, LevelActivity.class);
     intro.startActivity(i);
     // Takes the intro's toast down once level selection starts; the intro stays beneath it.
-    intro.screen.cancel();
+    intro.toast.cancel();
   }
 }

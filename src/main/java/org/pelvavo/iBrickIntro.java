@@ -32,7 +32,7 @@ public class iBrickIntro extends Activity
   private String sceneFile;
   private String blockFile;
   SoundPlayer soundPlayer;
-  Toast screen;
+  Toast toast;
 
   /**
    * Reads the whole asset into one buffer sized by available(), then writes it to the cache
@@ -77,8 +77,8 @@ public class iBrickIntro extends Activity
   @Override
   public void onCreate(Bundle savedInstanceState)
   {
-		screen = Toast.makeText(this, "downloads.example", Toast.LENGTH_LONG);
-		screen.show();
+		toast = Toast.makeText(this, "downloads.example", Toast.LENGTH_LONG);
+		toast.show();
     super.onCreate(savedInstanceState);
     // Static bitmaps outlive the activity, so leftovers from an earlier run are cleared before
     // reloading.

@@ -76,7 +76,7 @@ public class ScreensTest {
     for (int i = 0; i < 3; i++) {
       intro.findViewById(buttons[i]).performClick();
       assertEquals(screens[i], started(intro));
-      assertTrue(shadowOf(intro.screen).isCancelled());
+      assertTrue(shadowOf(intro.toast).isCancelled());
       assertFalse(intro.isFinishing());
     }
     intro.findViewById(R.id.exit).performClick();
