@@ -31,7 +31,7 @@ final class AccelerometerListener
     }
     else
     {
-      this.game.sampleCount = (1L + this.game.sampleCount);
+      this.game.sampleCount++;
     }
   }
 }

@@ -170,8 +170,8 @@ public final class GameBoard {
   }
 
   private void updateBlockPos() {
-    blockPos.x += (currentState.position.x);
-    blockPos.y += (currentState.position.y);
+    blockPos.x += currentState.position.x;
+    blockPos.y += currentState.position.y;
   }
 
   /**

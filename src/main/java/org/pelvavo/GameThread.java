@@ -77,10 +77,8 @@ public final class GameThread extends Thread
             return true;
           }
           case MotionEvent.ACTION_MOVE:{
-            int cx = offsetX + x - lastTouchX;
-            int cy = offsetY + y - lastTouchY;
-            offsetX = cx;
-            offsetY = cy;
+            offsetX += x - lastTouchX;
+            offsetY += y - lastTouchY;
             // Makes the target match the dragged offset so smoothOffset does not pull it back.
             setTarget(offsetX, offsetY);
             lastTouchX = x;

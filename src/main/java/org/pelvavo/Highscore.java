@@ -84,7 +84,6 @@ public class Highscore extends ListActivity {
 	 */
 	private static void insertScore(ContentResolver resolver, String name, int lastLevel, int lastMoves, int maxLevel){
 		ContentValues values = new ContentValues();			
-		values.clear();			
 		values.put("NAME", name);
 		values.put("LEVEL", lastLevel);
 		values.put("MOVES", lastMoves);

@@ -38,52 +38,52 @@ public final class LevelMap
       this.level = 1;
     }
     BloxorzView.currentLevel = this.level;
-    this.levelRes = this.levelResIds[(-1 + this.level)];
+    this.levelRes = this.levelResIds[this.level - 1];
     String[] lines = context.getResources().getStringArray(this.levelRes);
     String[] dimensions = lines[0].split(" ");
     // Adds one border cell on each side. Border cells get type -1.
-    this.rows = (2 + Integer.parseInt(dimensions[0]));
-    this.cols = (2 + Integer.parseInt(dimensions[1]));
+    this.rows = Integer.parseInt(dimensions[0]) + 2;
+    this.cols = Integer.parseInt(dimensions[1]) + 2;
     String[] startInfo = lines[1].split(" ");
     // Start position is shifted by 1 for the border.
-    this.blockStart.x = (1 + Integer.parseInt(startInfo[0]));
-    this.blockStart.y = (1 + Integer.parseInt(startInfo[1]));
+    this.blockStart.x = Integer.parseInt(startInfo[0]) + 1;
+    this.blockStart.y = Integer.parseInt(startInfo[1]) + 1;
     this.startMode = Integer.parseInt(startInfo[2]);
     for (int i = 0; i < this.rows; i++)
     {
       if (this.grid[i][0] == null)
         this.grid[i][0] = new Coordinate3();
       this.grid[i][0].type = -1;
-      if (this.grid[i][(-1 + this.cols)] == null)
-        this.grid[i][(-1 + this.cols)] = new Coordinate3();
-      this.grid[i][(-1 + this.cols)].type = -1;
+      if (this.grid[i][this.cols - 1] == null)
+        this.grid[i][this.cols - 1] = new Coordinate3();
+      this.grid[i][this.cols - 1].type = -1;
     }
     for (int j = 0; j < this.cols; j++)
     {
       if (this.grid[0][j] == null)
         this.grid[0][j] = new Coordinate3();
       this.grid[0][j].type = -1;
-      if (this.grid[(-1 + this.rows)][j] == null)
-        this.grid[(-1 + this.rows)][j] = new Coordinate3();
-      this.grid[(-1 + this.rows)][j].type = -1;
+      if (this.grid[this.rows - 1][j] == null)
+        this.grid[this.rows - 1][j] = new Coordinate3();
+      this.grid[this.rows - 1][j].type = -1;
     }
-    for (int k = 1; k < -1 + this.rows; k++)
+    for (int k = 1; k < this.rows - 1; k++)
     {
       int m = 0;
       int n = 1;
-      String[] cells = lines[(1 + k)].split(" ");
-      while (n < -1 + this.cols)
+      String[] cells = lines[k + 1].split(" ");
+      while (n < this.cols - 1)
       {
         if (this.grid[k][n] == null)
           this.grid[k][n] = new Coordinate3();
         // Types 2 and 3 carry two extra numbers, and m skips past them. Example: cells "1 2 4 5 1"
         // give types 1, 2 (targetX 5, targetY 6), 1. Other types keep the targetX and targetY of
         // earlier loads.
-        this.grid[k][n].type = Integer.parseInt(cells[(n - 1 + m)]);
+        this.grid[k][n].type = Integer.parseInt(cells[n - 1 + m]);
         if ((this.grid[k][n].type == 2) || (this.grid[k][n].type == 3))
         {
-          this.grid[k][n].targetX = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
-          this.grid[k][n].targetY = (1 + Integer.parseInt(cells[(n - 1 + ++m)]));
+          this.grid[k][n].targetX = Integer.parseInt(cells[n - 1 + ++m]) + 1;
+          this.grid[k][n].targetY = Integer.parseInt(cells[n - 1 + ++m]) + 1;
         }
         n++;
       }

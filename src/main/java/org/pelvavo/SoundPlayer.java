@@ -9,7 +9,7 @@ import java.util.HashMap;
 public final class SoundPlayer
 {
   private SoundPool soundPool;
-  private HashMap sounds;
+  private HashMap<Integer, Integer> sounds;
   private Context context;
   private AudioManager audioManager ;
 
@@ -17,7 +17,7 @@ public final class SoundPlayer
    * Call init first. The ding is stored under key 1, which playDing looks up.
    */
   public final void loadSounds()
-  { this.sounds.put(Integer.valueOf(1), this.soundPool.load(this.context, R.raw.ding, 1));
+  { this.sounds.put(1, this.soundPool.load(this.context, R.raw.ding, 1));
   }
 
   public final void init (Context context)
@@ -25,7 +25,7 @@ public final class SoundPlayer
     this.context = context;
     // Up to 4 simultaneous streams.
     this.soundPool = new SoundPool(4, AudioManager.STREAM_MUSIC, 0);
-    this.sounds = new HashMap();
+    this.sounds = new HashMap<>();
     this.audioManager = ((AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE));
   }
 
@@ -35,6 +35,6 @@ public final class SoundPlayer
     // the division floating point.
     float volume = (float) this.audioManager.getStreamVolume(AudioManager.STREAM_MUSIC)
         / this.audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-    this.soundPool.play(((Integer)this.sounds.get(Integer.valueOf(1))).intValue(), volume, volume, 1, 0, 1.0F);
+    this.soundPool.play(this.sounds.get(1), volume, volume, 1, 0, 1.0F);
   }
 }

@@ -198,7 +198,7 @@ public class iBrickTry extends Activity
       this.lastY = event.values[1];
       // The counter resets only when a tilt is forwarded. Otherwise it stays above 7 and every
       // following event is checked.
-      if ((xChanged) || (yChanged))
+      if (xChanged || yChanged)
       {
         this.view.onTilt(event.values);
         this.sampleCount = 0L;
@@ -206,7 +206,7 @@ public class iBrickTry extends Activity
     }
     else
     {
-      this.sampleCount = (1L + this.sampleCount);
+      this.sampleCount++;
     }
   }
 
