@@ -15,10 +15,10 @@ final class PlayTouchListener implements View.OnTouchListener {
   @Override
   public final boolean onTouch(View v, MotionEvent event) {
     // Shows the pressed image on down and restores it on up.
-    if (event.getAction() == android.view.MotionEvent.ACTION_DOWN) {
+    if (event.getAction() == MotionEvent.ACTION_DOWN) {
       ((ImageView) v).setImageResource(R.drawable.play_1);
     }
-    else if (event.getAction() == android.view.MotionEvent.ACTION_UP) {
+    else if (event.getAction() == MotionEvent.ACTION_UP) {
       ((ImageView) v).setImageResource(R.drawable.play);
     }
      
