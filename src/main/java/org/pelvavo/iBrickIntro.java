@@ -120,10 +120,8 @@ public class iBrickIntro extends Activity
     if (musicPlayer != null) {
       musicPlayer.release();
     }
-    musicPlayer = new MediaPlayer();
-    // MediaPlayer.create returns an already prepared player, and it replaces the one built just
-    // before, which is released first. Looping stays on for the whole session.
-    musicPlayer.release();
+    // MediaPlayer.create returns an already prepared player. Looping stays on for the whole
+    // session.
     musicPlayer = MediaPlayer.create(this, R.raw.beat1);
     musicPlayer.setLooping(true);
     ImageView startButton = (ImageView)findViewById(R.id.start);
